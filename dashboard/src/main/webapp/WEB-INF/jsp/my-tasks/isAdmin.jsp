@@ -1,0 +1,1 @@
+<p>Tasks are not listed for an administrator.</p>

@@ -1,0 +1,1 @@
+<p>Workspaces are not listed for an administrator.</p>
