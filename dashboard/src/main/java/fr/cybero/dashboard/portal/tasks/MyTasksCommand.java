@@ -24,13 +24,11 @@ public class MyTasksCommand implements INuxeoCommand {
 
     public Object execute(Session automationSession) throws Exception {
 
-        List<fr.cybero.dashboard.portal.tasks.Task> tasks = new ArrayList<fr.cybero.dashboard.portal.tasks.Task>();
-
-        Blob result = null;
+        List<Task> tasks = new ArrayList<Task>();
 
         OperationRequest request = automationSession.newRequest("Workflow.GetExtendedTasks");
 
-        result = (Blob) request.execute();
+        Blob result = (Blob) request.execute();
 
         if (result != null) {
             String content = IOUtils.toString(result.getStream(), "UTF-8");
@@ -40,16 +38,16 @@ public class MyTasksCommand implements INuxeoCommand {
             JSONObject dueDate = null;
             int jour = 0, mois = 0, annee = 0;
             Calendar cal = Calendar.getInstance();
-            fr.cybero.dashboard.portal.tasks.Task task = null;
+            Task task = null;
 
             while (it.hasNext()) {
-                task = new fr.cybero.dashboard.portal.tasks.Task();
+                task = new Task();
                 JSONObject obj = (JSONObject) it.next();
                 docid = (String) obj.get("docid");
                 docpath = (String) obj.get("docpath");
                 doctype = (String) obj.get("doctype");
-                docname = java.net.URLDecoder.decode((String) obj.get("docname"), "UTF-8");
-                name = java.net.URLDecoder.decode((String) obj.get("name"), "UTF-8");
+                docname = URLDecoder.decode((String) obj.get("docname"), "UTF-8");
+                name = URLDecoder.decode((String) obj.get("name"), "UTF-8");
                 dueDate = (JSONObject) obj.get("dueDate");
 
                 if (dueDate == null) {
