@@ -56,9 +56,7 @@ public class MyWorkspacesCommand implements INuxeoCommand {
 
         request.set("query", req);
 
-        Documents userWorkspaces = (Documents) request.execute();
-
-        return userWorkspaces;
+        return (Documents) request.execute();
 
     }
 
@@ -80,9 +78,7 @@ public class MyWorkspacesCommand implements INuxeoCommand {
 
         request.set("query", req);
 
-        Documents orgWorkspaces = (Documents) request.execute();
-
-        return orgWorkspaces;
+        return (Documents) request.execute();
 
     }
 
